@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Bukkit API.
+package org.bukkit.entity;
+
+public interface Entity {
+}

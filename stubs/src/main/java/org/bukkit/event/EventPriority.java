@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Bukkit API.
+package org.bukkit.event;
+
+public enum EventPriority {
+    NORMAL
+}
