@@ -67,8 +67,9 @@ public class Server {
                 } else if (w[0].equals("click")) {
                     server.pluginManager.callEvent(new PlayerInteractEvent(server.find(w[1]), Action.RIGHT_CLICK_AIR));
                 } else if (w[0].equals("move")) {
-                    server.find(w[1]).teleport(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
-                    server.pluginManager.callEvent(new PlayerMoveEvent(server.find(w[1])));
+                    Player p = server.find(w[1]);
+                    p.teleport(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
+                    server.pluginManager.callEvent(new PlayerMoveEvent(p));
                 } else if (w[0].equals("show")) {
                     System.out.println(server.find(w[1]));
                 } else {
