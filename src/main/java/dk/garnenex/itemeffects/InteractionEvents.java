@@ -14,8 +14,8 @@ public class InteractionEvents implements Listener {
 
     private Main plugin;
 
-    public InteractionEvents(Main pluginName) {
-        plugin = pluginName;
+    public InteractionEvents(Main plugin) {
+        this.plugin = plugin;
     }
 
     @EventHandler(priority = EventPriority.NORMAL)

@@ -15,8 +15,8 @@ public class PlayerDetection implements Listener {
 
     private Main plugin;
 
-    public PlayerDetection(Main pluginName) {
-        plugin = pluginName;
+    public PlayerDetection(Main plugin) {
+        this.plugin = plugin;
     }
 
     // Listen for player movement and check nearby players for effect items
