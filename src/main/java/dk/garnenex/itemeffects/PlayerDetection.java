@@ -2,8 +2,6 @@ package dk.garnenex.itemeffects;
 
 import dk.garnenex.itemeffects.model.Service;
 
-import java.util.List;
-
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -24,9 +22,7 @@ public class PlayerDetection implements Listener {
     public void onPlayerMove(PlayerMoveEvent event) {
         Player p = event.getPlayer();
         if(p.hasPermission("itemeffects.detect") && Main.config.getBoolean("allowDetection")) {
-            List<Entity> nearbyPlayers = p.getNearbyEntities(10, 10, 10);
-
-            for(Entity e : nearbyPlayers) {
+            for(Entity e : p.getNearbyEntities(10, 10, 10)) {
                 if (e instanceof Player) {
                     Player player = (Player) e;
                     if (Service.getInstance().playerGotDrugs(player)) {
