@@ -21,7 +21,7 @@ import org.junit.Test;
 
 // Service is process-wide: the plug-in is loaded once and each test's players stand apart
 public class ItemEffectsTest {
-    private static final String P = "\u00A79[ItemEffects] ", BOOST = P + "You have just received a boost!";
+    private static final String PREFIX = "\u00A79[ItemEffects] ", BOOST = PREFIX + "You have just received a boost!";
     private static File config;
     private static Server server;
 
@@ -89,7 +89,7 @@ public class ItemEffectsTest {
         assertEquals(5, p.getItemInHand().getAmount());
         assertFalse(click(p, 353, 12)); // Speed still running
         assertEquals(12, p.getItemInHand().getAmount());
-        String refusal = P + "You didn't get a boost. You need more items or there are already an effect active!";
+        String refusal = PREFIX + "You didn't get a boost. You need more items or there are already an effect active!";
         assertEquals(Arrays.asList(BOOST, refusal, refusal), p.messages);
     }
 
@@ -100,8 +100,8 @@ public class ItemEffectsTest {
         move(detector);
         move(detector);
         move(new Listening(2005, 0)); // No permission
-        assertEquals(Arrays.asList(P + "P2000.0 has some illegal items in his inventory!"), detector.messages);
-        assertEquals(Arrays.asList(P + "You have been seen with illegal items! Run for your life!"), carrier.messages);
+        assertEquals(Arrays.asList(PREFIX + "P2000.0 has some illegal items in his inventory!"), detector.messages);
+        assertEquals(Arrays.asList(PREFIX + "You have been seen with illegal items! Run for your life!"), carrier.messages);
 
         Main.config.set("warnPlayerWhenDetected", false);
         Listening unwarned = new Listening(2020, 353);
