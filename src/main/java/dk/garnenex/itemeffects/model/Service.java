@@ -16,30 +16,30 @@ import org.bukkit.potion.PotionEffectType;
 
 public class Service {
 
-    private static List<PotionEffectType> pet; // PotionEffectType list indexed by bonus id - 1
+    private static List<PotionEffectType> bonuses; // PotionEffectType list indexed by bonus id - 1
     private List<Effect> effects;
     private List<Integer> materials; // When adding effects it automatically adds materials too
     private List<Notification> notifications;
     private static Service instance;
 
     private Service() {
-        pet = new ArrayList<PotionEffectType>();
-        pet.add(PotionEffectType.SPEED);
-        pet.add(PotionEffectType.SLOW);
-        pet.add(PotionEffectType.FAST_DIGGING);
-        pet.add(PotionEffectType.SLOW_DIGGING);
-        pet.add(PotionEffectType.INCREASE_DAMAGE);
-        pet.add(PotionEffectType.HEAL);
-        pet.add(PotionEffectType.HARM);
-        pet.add(PotionEffectType.JUMP);
-        pet.add(PotionEffectType.CONFUSION);
-        pet.add(PotionEffectType.REGENERATION);
-        pet.add(PotionEffectType.DAMAGE_RESISTANCE);
-        pet.add(PotionEffectType.FIRE_RESISTANCE);
-        pet.add(PotionEffectType.WATER_BREATHING);
-        pet.add(PotionEffectType.INVISIBILITY);
-        pet.add(PotionEffectType.BLINDNESS);
-        pet.add(PotionEffectType.NIGHT_VISION);
+        bonuses = new ArrayList<PotionEffectType>();
+        bonuses.add(PotionEffectType.SPEED);
+        bonuses.add(PotionEffectType.SLOW);
+        bonuses.add(PotionEffectType.FAST_DIGGING);
+        bonuses.add(PotionEffectType.SLOW_DIGGING);
+        bonuses.add(PotionEffectType.INCREASE_DAMAGE);
+        bonuses.add(PotionEffectType.HEAL);
+        bonuses.add(PotionEffectType.HARM);
+        bonuses.add(PotionEffectType.JUMP);
+        bonuses.add(PotionEffectType.CONFUSION);
+        bonuses.add(PotionEffectType.REGENERATION);
+        bonuses.add(PotionEffectType.DAMAGE_RESISTANCE);
+        bonuses.add(PotionEffectType.FIRE_RESISTANCE);
+        bonuses.add(PotionEffectType.WATER_BREATHING);
+        bonuses.add(PotionEffectType.INVISIBILITY);
+        bonuses.add(PotionEffectType.BLINDNESS);
+        bonuses.add(PotionEffectType.NIGHT_VISION);
         effects = new ArrayList<Effect>();
         materials = new ArrayList<Integer>();
         notifications = new ArrayList<Notification>();
@@ -54,7 +54,7 @@ public class Service {
 
     public boolean createEffect(int itemId, int quantity, int bonusId, int duration, int amplifier) {
         materials.add(itemId);
-        return effects.add(new Effect(itemId, quantity, pet.get(bonusId - 1), duration, amplifier));
+        return effects.add(new Effect(itemId, quantity, bonuses.get(bonusId - 1), duration, amplifier));
     }
 
     public boolean applyEffect(Player p) {
